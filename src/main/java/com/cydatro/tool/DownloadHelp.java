@@ -65,13 +65,14 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 	@Override
 	protected byte[] doInBackground(String... params) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		HttpURLConnection httpConn = null;
 		try {
-			if (fileIsExists(path + fileName)) {
+			if (fileIsExists(fileName)) {
 				isFileExist = true;
 			} else {
 			URL url = new URL(params[0]);
 
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+			httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setDoInput(true);
 			httpConn.connect();
 			if (httpConn.getResponseCode() == 200) {
@@ -82,6 +83,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 
 				byte[] buffer = new byte[8192];
 				downloadTotal = httpConn.getContentLength();
+				downloadProgress = 0;
 				while ((inputSize = bis.read(buffer)) != -1) {
 					baos.write(buffer, 0, inputSize);
 					downloadProgress += inputSize;
@@ -95,6 +97,10 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 
 	}

@@ -193,7 +193,7 @@ public abstract class Helper {
 	public static String getLanguage() {
 		Locale locale = instance.activity.getResources().getConfiguration().locale;
 		String lan = locale.getCountry().toLowerCase();
-		lan = lan.indexOf("cn")>=0 ? "zh" : lan.indexOf("en")>=0 ? "en" : "tr";
+		lan = lan.indexOf("cn")>=0 ? "zh" : locale.getLanguage().indexOf("en")>=0 ? "en" : "tr";
 		return lan;
 	}
 

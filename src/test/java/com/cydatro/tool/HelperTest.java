@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +131,17 @@ public class HelperTest {
 			idle();
 			assertEquals("file://" + saved, shadowOf(activity).getNextStartedActivity().getDataString());
 			assertEquals(1, fetched.get());
+			shadowOf(activity).clearNextStartedActivities();
+			new DownloadHelp(activity, url + "/game.apk", "game.apk", false).execute(url + "/game.apk");
+			Intent again = null;
+			for (int i = 0; i < 500 && again == null; i++) {
+				Thread.sleep(20);
+				idle();
+				again = shadowOf(activity).getNextStartedActivity();
+			}
+			assertNotNull(again);
+			assertEquals("file://" + saved, again.getDataString());
+			assertEquals(1, fetched.get());
 
 			Helper.isFileExit("lost.apk");
 			Helper.download(url + "/lost.apk");
@@ -160,6 +172,8 @@ public class HelperTest {
 		assertEquals("860000000000001", device.getString("device_id"));
 		assertTrue(device.has("mac"));
 		assertEquals("zh", Helper.getLanguage());
+		RuntimeEnvironment.setQualifiers("en-rUS");
+		assertEquals("en", Helper.getLanguage());
 		assertEquals("0", Helper.getRt());
 
 		assertEquals("0", Helper.isTv());
