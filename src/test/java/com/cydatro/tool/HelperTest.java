@@ -38,6 +38,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperTest {
@@ -50,6 +51,17 @@ public class HelperTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// Waits up to ten seconds for a download's answer to reach the main thread.
+	private static <T> T await(Supplier<T> answer) throws InterruptedException {
+		T found = answer.get();
+		for (int i = 0; i < 500 && found == null; i++) {
+			Thread.sleep(20);
+			idle();
+			found = answer.get();
+		}
+		return found;
 	}
 
 	private ViewGroup webOverlay() {
@@ -110,12 +122,7 @@ public class HelperTest {
 		try {
 			assertEquals("0", Helper.isFileExit("game.apk"));
 			Helper.download(url + "/game.apk");
-			AlertDialog dialog = null;
-			for (int i = 0; i < 500 && dialog == null; i++) {
-				Thread.sleep(20);
-				idle();
-				dialog = ShadowAlertDialog.getLatestAlertDialog();
-			}
+			AlertDialog dialog = await(ShadowAlertDialog::getLatestAlertDialog);
 			File saved = new File(activity.getExternalCacheDir(), "game.apk");
 			assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 			assertEquals(apk.length + "," + apk.length, Helper.getDownloadProgress());
@@ -133,23 +140,14 @@ public class HelperTest {
 			assertEquals(1, fetched.get());
 			shadowOf(activity).clearNextStartedActivities();
 			new DownloadHelp(activity, url + "/game.apk", "game.apk", false).execute(url + "/game.apk");
-			Intent again = null;
-			for (int i = 0; i < 500 && again == null; i++) {
-				Thread.sleep(20);
-				idle();
-				again = shadowOf(activity).getNextStartedActivity();
-			}
+			Intent again = await(() -> shadowOf(activity).getNextStartedActivity());
 			assertNotNull(again);
 			assertEquals("file://" + saved, again.getDataString());
 			assertEquals(1, fetched.get());
 
 			Helper.isFileExit("lost.apk");
 			Helper.download(url + "/lost.apk");
-			for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-				Thread.sleep(20);
-				idle();
-			}
-			assertEquals("更新失败 请检查网络后重试", ShadowToast.getTextOfLatestToast());
+			assertEquals("更新失败 请检查网络后重试", await(ShadowToast::getTextOfLatestToast));
 		} finally {
 			server.stop(0);
 		}
