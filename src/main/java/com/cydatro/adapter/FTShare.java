@@ -43,19 +43,19 @@ public class FTShare implements Share{
 			oks.setCallback(new PlatformActionListener() {
 
 				@Override
-				public void onError(Platform platform, int paramInt,
-						Throwable paramThrowable) {
+				public void onError(Platform platform, int action,
+						Throwable error) {
 					Manager.notifyShare(1);
 				}
 
 				@Override
-				public void onComplete(Platform platform, int paramInt,
-						HashMap<String, Object> paramHashMap) {
+				public void onComplete(Platform platform, int action,
+						HashMap<String, Object> result) {
 					Manager.notifyShare(0);
 				}
 
 				@Override
-				public void onCancel(Platform platform, int paramInt) {
+				public void onCancel(Platform platform, int action) {
 					Manager.notifyShare(2);
 				}
 			});

@@ -42,9 +42,9 @@ public class FtPay implements Pay {
 		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
 
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String jsonRes) {
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(jsonRes);
 					int code = jsonObject.getInt("function_code");
 					// 5001代表 sdk初始化完毕
 					if (code == 5001) {
@@ -65,7 +65,7 @@ public class FtPay implements Pay {
 				new IDKSDKCallBack() {
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String jsonRes) {
 					}
 				});
 	}
@@ -110,7 +110,7 @@ public class FtPay implements Pay {
 		DKPlatform.getInstance().bdgameExit(activity, new IDKSDKCallBack() {
 
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String jsonRes) {
 				activity.finish();
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}

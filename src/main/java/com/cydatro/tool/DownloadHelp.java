@@ -130,10 +130,10 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 		context.startActivity(intent);
 	}
 
-	public static void installApp(boolean must, String flieName,
+	public static void installApp(boolean must, String apkFileName,
 			final Context context) {
 		if (must) {
-			installApk(flieName, context);
+			installApk(apkFileName, context);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("更新");

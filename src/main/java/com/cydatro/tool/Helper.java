@@ -244,10 +244,10 @@ public abstract class Helper {
 		return ret;
 	}
 	
-	public static String showShare(String host, String url)
+	public static String showShare(String title, String text)
 	{
 		if (instance.share!=null) {
-			instance.share.setText(host, url);
+			instance.share.setText(title, text);
 			handler.sendEmptyMessage(2);
 		}
 		return "";
