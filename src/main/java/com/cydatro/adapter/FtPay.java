@@ -18,8 +18,8 @@ public class FtPay implements Pay {
 
 	private Activity activity;
 	private static int[] ids = { 59899, 59900, 59901, 59902, 59903, 26529 };
-	private static String[] money1 = { "6", "30", "68", "108", "198", "0.1" };
-	private static String[] codes1 = { "60钻石", "350钻石", "800钻石", "1280钻石", "2480钻石",
+	private static String[] prices = { "6", "30", "68", "108", "198", "0.1" };
+	private static String[] descriptions = { "60钻石", "350钻石", "800钻石", "1280钻石", "2480钻石",
 			"1钻石" };
 	private int pid;
 	public Handler handlerPay = new Handler() {
@@ -89,11 +89,11 @@ public class FtPay implements Pay {
 	}
 
 	public String getPayDes() {
-		return codes1[this.pid - 1];
+		return descriptions[this.pid - 1];
 	}
 
 	public double getPayMoney() {
-		return Double.parseDouble(money1[this.pid - 1]);
+		return Double.parseDouble(prices[this.pid - 1]);
 	}
 
 	public String getPayId() {
