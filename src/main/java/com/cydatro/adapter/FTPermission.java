@@ -15,7 +15,7 @@ public class FTPermission {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
 	public static void checkPermission(Activity activity, int[] indexes) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		List<String> wanted = new ArrayList<String>();

@@ -75,7 +75,7 @@ public class DownloadHelp extends AsyncTask<String, Void, byte[]> {
 			httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setDoInput(true);
 			httpConn.connect();
-			if (httpConn.getResponseCode() == 200) {
+			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				int inputSize = 0;
 				// 读取安装包
 				BufferedInputStream bis = new BufferedInputStream(

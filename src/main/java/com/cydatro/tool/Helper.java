@@ -664,7 +664,7 @@ public abstract class Helper {
 			return mac;
 		}
 
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			mac = getMacBySystemInterface(context);
 		} else {
 			mac = getMacByJavaAPI();
@@ -743,7 +743,7 @@ public abstract class Helper {
 			return result;
 		}
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				Class<?> clazz = Class.forName("android.content.Context");
 				Method method = clazz.getMethod("checkSelfPermission",
