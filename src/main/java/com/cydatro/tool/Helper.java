@@ -192,9 +192,8 @@ public abstract class Helper {
 	
 	public static String getLanguage() {
 		Locale locale = instance.activity.getResources().getConfiguration().locale;
-		String lan = locale.getCountry().toLowerCase();
-		lan = lan.indexOf("cn")>=0 ? "zh" : locale.getLanguage().indexOf("en")>=0 ? "en" : "tr";
-		return lan;
+		String country = locale.getCountry().toLowerCase();
+		return country.indexOf("cn")>=0 ? "zh" : locale.getLanguage().indexOf("en")>=0 ? "en" : "tr";
 	}
 
 	public static String getVersion() {
@@ -487,12 +486,12 @@ public abstract class Helper {
 			if (msg.what == 0) {
 				// 进行更新
 				new DownloadHelp(instance.activity, instance.updateApkUrl, instance.fileApkPath,
-						false).execute(new String[] { instance.updateApkUrl });
+						false).execute(instance.updateApkUrl);
 			} else if (msg.what == 1) {
 				if (isFileExit(instance.fileApkPath).compareTo("0") == 0) {
 					new DownloadHelp(instance.activity, instance.updateApkUrl,
 							instance.fileApkPath, true)
-							.execute(new String[] { instance.updateApkUrl });
+							.execute(instance.updateApkUrl);
 				} else {
 					DownloadHelp.installApk(instance.fileApkPath, instance.activity);
 				}
@@ -514,9 +513,7 @@ public abstract class Helper {
 		String ret = "";
 		if (iter.hasNext()) {
 			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
-			Object key = entry.getKey();
-			Object val = entry.getValue();
-			ret = (String)key+","+(String)val;
+			ret = entry.getKey()+","+entry.getValue();
 		}
 		return ret;
 	}
@@ -562,9 +559,8 @@ public abstract class Helper {
 	 * 获取当前下载进度
 	 */
 	public static String getDownloadProgress() {
-		String progress = DownloadHelp.downloadProgress + ","
+		return DownloadHelp.downloadProgress + ","
 				+ DownloadHelp.downloadTotal;
-		return progress;
 	}
 
 	/**
