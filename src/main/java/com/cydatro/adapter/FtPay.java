@@ -122,29 +122,29 @@ public class FtPay implements Pay {
 		public void onResponse(String jsonRes) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonRes);
-				int mStatusCode = jsonObject.getInt("function_status_code");
-				if (mStatusCode == 3010) {
+				int statusCode = jsonObject.getInt("function_status_code");
+				if (statusCode == 3010) {
 					// 支付成功
 					Manager.notifyPay(Helper.ResultSuccess, pid,"");
-				} else if (mStatusCode == 3015) {
+				} else if (statusCode == 3015) {
 					// 不合法
 					Toast.makeText(activity, "用户透传数据不合法", Toast.LENGTH_LONG).show();
 					Manager.notifyPay(Helper.ResultFailure, pid,"");
-				} else if (mStatusCode == 3014) {
+				} else if (statusCode == 3014) {
 					// 玩家关闭支付中心
 					Toast.makeText(activity, "玩家关闭支付中心", Toast.LENGTH_LONG).show();
 					Manager.notifyPay(Helper.ResultFailure, pid,"");
-				} else if (mStatusCode == 3011) {
+				} else if (statusCode == 3011) {
 					// 购买失败
 					if (jsonObject.has("bd_order_id")) {
 					}
 					Toast.makeText(activity, "购买失败", Toast.LENGTH_LONG).show();
 					Manager.notifyPay(Helper.ResultFailure, pid,"");
-				} else if (mStatusCode == 3013) {
+				} else if (statusCode == 3013) {
 					// 购买异常
 					Toast.makeText(activity, "购买出现异常", Toast.LENGTH_LONG).show();
 					Manager.notifyPay(Helper.ResultFailure, pid,"");
-				} else if (mStatusCode == 3012) {
+				} else if (statusCode == 3012) {
 					// 购买取消
 					Toast.makeText(activity, "玩家取消支付", Toast.LENGTH_LONG).show();
 					Manager.notifyPay(Helper.ResultFailure, pid,"");
